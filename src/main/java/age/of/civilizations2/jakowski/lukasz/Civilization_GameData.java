@@ -1,0 +1,5 @@
+package age.of.civilizations2.jakowski.lukasz;
+
+class Civilization_GameData {
+    protected Civilization_Personality civPersonality = new Civilization_Personality();
+}
