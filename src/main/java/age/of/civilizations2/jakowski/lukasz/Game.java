@@ -31,8 +31,9 @@ class Game {
      * @return the new province's id
      */
     protected int addProvince(int iCivID, Province province) {
+        int iProvinceID = lProvinces.size();
         lProvinces.add(province);
-        getCiv(iCivID).addProvince(lProvinces.size() - 1);
-        return lProvinces.size() - 1;
+        getCiv(iCivID).addProvince(iProvinceID);
+        return iProvinceID;
     }
 }
