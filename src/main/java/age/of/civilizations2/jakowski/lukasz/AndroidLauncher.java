@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -51,9 +52,8 @@ public class AndroidLauncher extends AndroidApplication {
                         + "Device Model: " + Build.MODEL + "\n"
                         + "System Version: " + Build.VERSION.RELEASE + "\n"
                         + "Crash Details:\n" + stackTrace;
-                // A crash can happen on any thread, so the dialog is built on the UI thread. This
-                // handler returns right after posting it, and the process lives on until Exit is
-                // pressed.
+                // A crash can happen on any thread, so the dialog is built on the UI thread. The
+                // process lives on until Exit is pressed.
                 runOnUiThread(new Runnable() {
                     public void run() {
                         LinearLayout layout = new LinearLayout(AndroidLauncher.this);
@@ -110,15 +110,15 @@ public class AndroidLauncher extends AndroidApplication {
                                                 if (dialog != null && dialog.isShowing()) {
                                                     dialog.dismiss();
                                                 }
-                                                // All activities of the task are closed before the
-                                                // process is killed.
+                                                // All activities of the task are closed and the
+                                                // crash is passed on before the process is killed.
                                                 finishAffinity();
-                                                android.os.Process.killProcess(android.os.Process.myPid());
                                                 if (defaultExceptionHandler != null) {
                                                     defaultExceptionHandler.uncaughtException(
-                                                            Thread.currentThread(),
-                                                            new Throwable().fillInStackTrace());
+                                                            thread,
+                                                            throwable);
                                                 }
+                                                android.os.Process.killProcess(android.os.Process.myPid());
                                             }
                                         });
 
@@ -144,6 +144,11 @@ public class AndroidLauncher extends AndroidApplication {
                         dialog.show();
                     }
                 });
+                // A crash on the UI thread has ended its looper, so it is run again here to draw
+                // the dialog and take its clicks.
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    Looper.loop();
+                }
             }
         });
     }
@@ -177,9 +182,8 @@ public class AndroidLauncher extends AndroidApplication {
         // Landscape stays the default when the config file is missing or unreadable.
         boolean mForcedOrientationLandscape = true;
 
-        try {
-            // load config file (LANDSCAPE=true;), if exists
-            BufferedReader br = new BufferedReader(new InputStreamReader(openFileInput("config.ini")));
+        // load config file (LANDSCAPE=true;), if exists
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(openFileInput("config.ini")))) {
             String line;
             while ((line = br.readLine()) != null) {
                 // With semicolons stripped, "LANDSCAPE=true;" splits into ["LANDSCAPE", "true"].

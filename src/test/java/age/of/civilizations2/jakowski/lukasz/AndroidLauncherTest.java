@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
@@ -25,6 +26,9 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
@@ -113,12 +118,15 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void crashDialogCopiesTheLogAndExitHandsOn() {
+    public void crashDialogCopiesTheLogAndExitHandsOn() throws Exception {
         Throwable[] handedOn = new Throwable[1];
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handedOn[0] = throwable);
         AndroidLauncher activity = start();
 
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("broken turn"));
+        // A crash on another thread, such as libGDX's GL thread, posts the dialog to the UI thread.
+        Thread glThread = new Thread(() -> Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("broken turn")));
+        glThread.start();
+        glThread.join();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Application Crash!", shadowOf(dialog).getTitle().toString());
@@ -137,6 +145,32 @@ public class AndroidLauncherTest {
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertNotNull(handedOn[0]);
+    }
+
+    @Test
+    @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+    public void crashOnTheMainThreadRunsItsLooperAgainForTheDialog() throws Exception {
+        // In this mode the main looper has a thread of its own, as on a device.
+        Handler main = new Handler(Looper.getMainLooper());
+        FutureTask<AndroidLauncher> starting = new FutureTask<>(AndroidLauncherTest::start);
+        main.post(starting);
+        AndroidLauncher activity = starting.get();
+        CountDownLatch exitPressed = new CountDownLatch(1);
+        IllegalStateException crash = new IllegalStateException("broken turn");
+        main.post(() -> {
+            // Posted twice so that it runs after the message that shows the dialog.
+            main.post(() -> main.post(() -> {
+                ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                exitPressed.countDown();
+            }));
+            // On a device the crash has ended the main looper before the handler runs. Here the
+            // throw ends it the same way if the handler returns.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            throw crash;
+        });
+
+        assertTrue(exitPressed.await(10, TimeUnit.SECONDS));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
