@@ -41,16 +41,16 @@ class AI_Build_Invest_Development  extends AI_Build {
         int iBestProvinceNum = -1;
         // The scan runs from the end of the list. Only a strictly higher score replaces the
         // current best, so on a tie the entry nearer the end wins.
-        int b_I = lProvincesToInvest.size()-1;
+        int iProvince = lProvincesToInvest.size()-1;
         float max = 0;
-        for(;b_I>=0;b_I--)
+        for(;iProvince>=0;iProvince--)
             if(iBestProvinceNum < 0) {
-                iBestProvinceNum = lProvincesToInvest.get(b_I);
+                iBestProvinceNum = lProvincesToInvest.get(iProvince);
                 max = getProvinceBuildScore(iCivID,iBestProvinceNum);
             }
             else
-                if(getProvinceBuildScore(iCivID,lProvincesToInvest.get(b_I)) > max){
-                    iBestProvinceNum = lProvincesToInvest.get(b_I);
+                if(getProvinceBuildScore(iCivID,lProvincesToInvest.get(iProvince)) > max){
+                    iBestProvinceNum = lProvincesToInvest.get(iProvince);
                     max = getProvinceBuildScore(iCivID,iBestProvinceNum);
                 }
         if(iBestProvinceNum >= 0){
