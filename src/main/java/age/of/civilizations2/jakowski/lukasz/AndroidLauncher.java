@@ -164,8 +164,8 @@ public class AndroidLauncher extends AndroidApplication {
     /**
      * This relies on onCreate having created androidLinkHandler.
      */
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        androidLinkHandler.handleActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        androidLinkHandler.handleActivityResult(requestCode, resultCode, data);
     }
 
     /**
