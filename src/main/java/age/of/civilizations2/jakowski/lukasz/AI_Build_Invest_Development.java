@@ -66,8 +66,7 @@ class AI_Build_Invest_Development  extends AI_Build {
                 if (getMoney(iCivID) > 10 && 8 <= CFG.game.getCiv(iCivID).getMovePoints()){
                     // This removes every copy of the invested province and counts the rest.
                     // Recursion stops at depth 4, so one call makes at most five investments.
-                    int i = lProvincesToInvest.size()-1, number;
-                    number = 0;
+                    int i = lProvincesToInvest.size()-1, number = 0;
                     for(;i>=0;i--)
                         if(lProvincesToInvest.get(i) == iBestProvinceNum)
                             lProvincesToInvest.remove(i);
@@ -101,7 +100,7 @@ class AI_Build_Invest_Development  extends AI_Build {
                         * (1- CFG.game.getCiv(civID).civGameData.civPersonality.BUILD_STABILITY_SCORE + CFG.game.getCiv(civID).civGameData.civPersonality.BUILD_STABILITY_SCORE*CFG.game.getProvince(provinceID).getProvinceStability())
                         * (1-CFG.game.getCiv(civID).civGameData.civPersonality.BUILD_DANGER_SCORE*CFG.game.getProvince(provinceID).getDangerLevel()/iMaxDangerLevel)
                         * (1-CFG.game.getProvince(provinceID).getRevolutionaryRisk())
-                        * (float)(0.10f*CFG.game.getProvince(provinceID).getDevelopmentLevel()/CFG.game.getCiv(civID).getTechnologyLevel()+0.575f))
+                        * (0.10f*CFG.game.getProvince(provinceID).getDevelopmentLevel()/CFG.game.getCiv(civID).getTechnologyLevel()+0.575f))
                 ;
     }
 }
