@@ -63,7 +63,7 @@ class AI_Build_Invest_Development  extends AI_Build {
             // random 0..P-1 percent held back for a second investment (P at least 2). For example,
             // maxCost 1000 with 30 held back invests 700.
             if(DiplomacyManager.investDevelopment(iBestProvinceNum, iCivID, depth == 0 && maxAmbassadors > 1 && CFG.oR.nextInt(100) < CFG.game.getCiv(iCivID).civGameData.civPersonality.BUILD_INVEST_SECOND_INVEST_CHANCE ? (int)(maxCost*(1 - (float)CFG.oR.nextInt(Math.max(2,CFG.game.getCiv(iCivID).civGameData.civPersonality.BUILD_INVEST_SECOND_INVEST_MAX_PERC))/100)):maxCost)){
-                if (getMoney(iCivID) > 10 && 8 <= CFG.game.getCiv(iCivID).getMovePoints()){
+                if (getMoney(iCivID) > 10 && DiplomacyManager.INVEST_MOVE_POINTS <= CFG.game.getCiv(iCivID).getMovePoints()){
                     // This removes every copy of the invested province and counts the rest.
                     // Recursion stops at depth 4, so one call makes at most five investments.
                     int i = lProvincesToInvest.size()-1, number = 0;

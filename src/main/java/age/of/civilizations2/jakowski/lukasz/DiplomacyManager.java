@@ -2,7 +2,7 @@ package age.of.civilizations2.jakowski.lukasz;
 
 class DiplomacyManager {
     // An investment costs the civilization this many move points.
-    private static final int INVEST_MOVE_POINTS = 8;
+    protected static final int INVEST_MOVE_POINTS = 8;
 
     /**
      * This is the price of lifting the province's development to the civilization's technology
